@@ -238,9 +238,9 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         lvtransferpoints.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // transfer_point_status is set only by a dashboard response. Tapping this before
-                // the first successful load reads a null static.
-                if (transfer_point_status.equals("1")) {
+                // transfer_point_status is set only by a dashboard response. Before the first
+                // successful load it is null, which counts as not enabled.
+                if ("1".equals(transfer_point_status)) {
                     Intent intent = new Intent(Home.this,TransferPoints.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fadein,R.anim.fadeout);
@@ -286,7 +286,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         rlwallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (transfer_point_status.equals("1")) {
+                if ("1".equals(transfer_point_status)) {
                     Intent intent = new Intent(Home.this,TransferPoints.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fadein,R.anim.fadeout);
@@ -743,10 +743,9 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                             whatappnumber = jsob.getString("mobile_no");
                             share_msg =jsob.getString("share_msg");
                             app_link =jsob.getString("app_link");
-                            // countdown is read from preferences with a null default. The "0" to
-                            // "1" write below therefore only happens once some earlier code has
-                            // stored "0".
-                            countdown = prefs.getString("countdown",null);
+                            // countdown is read from preferences with a "0" default, so the first
+                            // answer of a new install stores "1" below.
+                            countdown = prefs.getString("countdown","0");
                             whatsaphone.setText(whatappnumber);
                             callphone.setText(whatappnumber);
                             if (countdown.equals("0")) {
@@ -934,7 +933,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                             whatappnumber = jsob.getString("mobile_no");
                             share_msg =jsob.getString("share_msg");
                             app_link =jsob.getString("app_link");
-                            countdown = prefs.getString("countdown",null);
+                            countdown = prefs.getString("countdown","0");
                             whatsaphone.setText(whatappnumber);
                             callphone.setText(whatappnumber);
                             if (countdown.equals("0")) {

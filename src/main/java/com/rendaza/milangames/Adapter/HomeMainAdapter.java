@@ -39,7 +39,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final HomeModel model = homeModels.get(position);
         holder.tvgamename.setText(model.getGame_name());
-        holder.tvresult.setText(model.getOpen_result() + "-" + model.getClose_result());
+        holder.tvresult.setText(model.getOpen_result() + model.getClose_result());
         holder.tvtime.setText("Open " + model.getOpen_time() + " | Close " + model.getClose_time());
         holder.tvmsg.setText(model.getMsg());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
