@@ -66,6 +66,24 @@ public class OtpActivity extends AppCompatActivity {
 
             }
         });
+        otpsubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OtpVerify = otp_pin.getText().toString().trim();
+                if (OtpVerify.equals(Otp)) {
+                    JsonObject jsonObject = new JsonObject();
+                    jsonObject.addProperty("app_key", AppConstent.APPKeyCode);
+                    jsonObject.addProperty("name", name);
+                    jsonObject.addProperty("email", email);
+                    jsonObject.addProperty("mobile", mobile);
+                    jsonObject.addProperty("pass", password);
+                    jsonObject.addProperty("pin", pin);
+                    registeration(jsonObject);
+                } else {
+                    barview("Please enter the correct OTP");
+                }
+            }
+        });
     }
 
     private void rsendOtp(JsonObject jsonObject) {

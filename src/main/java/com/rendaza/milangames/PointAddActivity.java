@@ -243,7 +243,7 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
 
         userid = prefs.getString("userid", null);
         mobile = prefs.getString("mobile", null);
-        email = prefs.getString("mail", null);
+        email = prefs.getString("email", null);
 
 
         edtpoint.requestFocus();
