@@ -125,6 +125,18 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
+    public void bottomBarHomeReloadsTheDashboardOfANewInstall() {
+        answer("apigetdashboarddata", 500);
+        Home home = start();
+        snackbar(home);
+        answer("apigetdashboarddata", dashboard("1", "1", "1"));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_home);
+        games(home);
+        assertEquals("1500", ((TextView) home.findViewById(R.id.tvwallet)).getText().toString());
+        assertEquals("1", prefs.getString("countdown", null));
+    }
+
+    @Test
     public void blockedAccountIsSignedOutToLogin() {
         answer("apigetdashboarddata", dashboard("1", "1", "0"));
         Home home = start();
