@@ -143,6 +143,23 @@ public class PointAddActivityTest extends ServerTest {
     }
 
     @Test
+    public void tabsAndAppButtonsAnswerWhatIsMissing() {
+        PointAddActivity screen = start();
+        screen.findViewById(R.id.btnQrTab).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.card1).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.card2).getVisibility());
+        screen.findViewById(R.id.btnDownloadQr).performClick();
+        assertEquals("QR Code not loaded yet", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.btnUpiTab).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.card1).getVisibility());
+        screen.findViewById(R.id.googlepay).performClick();
+        assertEquals("Google Pay not installed.", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.rlwhatapp).performClick();
+        assertEquals("WhatsApp app not installed on your phone.", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(screen));
+    }
+
+    @Test
     public void bankDetailsDialogShowsTheAdminAccount() {
         PointAddActivity screen = start();
         screen.findViewById(R.id.mlnistremtkatvrequestview).performClick();
