@@ -3,6 +3,7 @@ package com.rendaza.milangames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public class DashboardTest extends ServerTest {
         answer("apicheckgamestatus", "{status:'true',game_status:'" + gameStatus + "'}");
         dashboard.findViewById(card).performClick();
         assertEquals("7", request("apicheckgamestatus").get("game_id").getAsString());
-        waitUntil(() -> org.robolectric.Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
         return nextStarted(dashboard);
     }
 

@@ -66,11 +66,11 @@ public abstract class ServerTest {
     }
 
     /** Runs the main looper until the condition holds (the HTTP callbacks arrive on it). */
-    protected static boolean waitUntil(BooleanSupplier condition, boolean required) {
+    protected static void waitUntil(BooleanSupplier condition, boolean required) {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return true;
+                return;
             }
             try {
                 Thread.sleep(5);
@@ -81,7 +81,6 @@ public abstract class ServerTest {
         if (required) {
             fail("condition not reached");
         }
-        return false;
     }
 
     protected static void waitUntil(BooleanSupplier condition) {
