@@ -590,9 +590,9 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
      */
     public void whatappcall() {
 
-        // The text is concatenated without URL encoding. For example, a name "Raj" and mobile "98"
-        // give text=Raj98 Hii i want to add money: 500.
-        String url = "https://api.whatsapp.com/send?phone="+whatappnumber+"&text="+user_name+mobile+" Hii i want to add money: "+500;
+        // The text is URL encoded. For example, a name "Raj" and mobile "98" give
+        // text=Raj%2098%20Hii%20i%20want%20to%20add%20money%3A%20500.
+        String url = "https://api.whatsapp.com/send?phone="+whatappnumber+"&text="+Uri.encode(user_name+" "+mobile+" Hii i want to add money: "+500);
         try {
             PackageManager pm = getPackageManager();
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
@@ -1072,15 +1072,14 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
     }
 
     /**
-     * The first press shows a hint and sets the exit flag, which a delayed task clears after 30
-     * ms. A second press while the flag is set finishes every activity in the task.
+     * The first press shows a hint and sets the exit flag, which a delayed task clears after 2
+     * seconds. A second press while the flag is set finishes every activity in the task.
      */
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
-
         if (exit) {
+            super.onBackPressed();
             finishAffinity(); // finish activity
         }
         else {
@@ -1092,7 +1091,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                 public void run() {
                     exit = false;
                 }
-            }, 30);
+            }, 2000);
         }
 
     }
@@ -1114,6 +1113,9 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 scrollX++;
                 textViewHeadline.scrollTo(scrollX, 0);
 
@@ -1127,8 +1129,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                     scrollX = -displayWidth;
                 }
 
-                // Reposting this same Runnable keeps the headline moving for as long as the
-                // handler's looper runs. Each tick moves the text by one pixel, so the speed
+                // Reposting this same Runnable keeps the headline moving until the activity is
+                // destroyed. Each tick moves the text by one pixel, so the speed
                 // depends on this delay together with the one-pixel step above.
                 handler.postDelayed(this, scrollSpeed);
             }

@@ -292,7 +292,7 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
 
         btn500.setOnClickListener(v -> edtPoint.setText("500"));
         btn1000.setOnClickListener(v -> edtPoint.setText("1000"));
-        btn300.setOnClickListener(v -> edtPoint.setText("5000"));
+        btn300.setOnClickListener(v -> edtPoint.setText("300"));
         btn2000.setOnClickListener(v -> edtPoint.setText("2000"));
 
 
@@ -445,7 +445,7 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
             intent.setPackage("com.google.android.apps.nbu.paisa.user"); // Google Pay
 
             if (intent.resolveActivity(getPackageManager()) != null) {
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, UPI_PAYMENT);
             } else {
                 Toast.makeText(this, "Google Pay not installed.", Toast.LENGTH_SHORT).show();
             }
@@ -480,7 +480,7 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
             intent.setPackage("com.phonepe.app"); // PhonePe Package
 
             if (intent.resolveActivity(getPackageManager()) != null) {
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, UPI_PAYMENT);
             } else {
                 Toast.makeText(this, "PhonePe not installed. Please install PhonePe to continue.", Toast.LENGTH_SHORT).show();
             }
@@ -515,7 +515,7 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
             intent.setPackage("net.one97.paytm"); // Paytm Package
 
             if (intent.resolveActivity(getPackageManager()) != null) {
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, UPI_PAYMENT);
             } else {
                 Toast.makeText(this, "Paytm is not installed. Please install Paytm to continue.", Toast.LENGTH_SHORT).show();
             }
@@ -571,8 +571,6 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
             if (status.equals("success")) {
                 // Now that we have the full response string, call your API
                 apiaddmoneyviaupi(data); // Pass the full response from UPI app
-
-                toast("Transaction successful!");
             } else {
                 toast("Transaction failed or was canceled.");
             }
@@ -967,8 +965,13 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
                         String status = jsob.getString("status");
                         if (status.equals("true")) {
                             pDialog.dismiss();
+                            toast("Transaction successful!");
                         } else {
                             pDialog.dismiss();
+                            Snackbar snackbar = Snackbar.make(mlnistremtkabacklayout, jsob.getString("msg"), Snackbar.LENGTH_LONG);
+                            View snackBarView = snackbar.getView();
+                            snackBarView.setBackgroundColor(getResources().getColor(R.color.red_dark));
+                            snackbar.show();
                         }
                     } catch (JSONException e) {
                         pDialog.dismiss();

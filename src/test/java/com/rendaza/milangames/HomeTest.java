@@ -1,13 +1,16 @@
 package com.rendaza.milangames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTest {
@@ -208,5 +214,24 @@ public class HomeTest extends ServerTest {
         home.findViewById(R.id.lvwhatapp).performClick();
         assertEquals("Whatsapp app not installed in your phone", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(home));
+    }
+
+    @Test
+    public void backExitsOnASecondPressAndTheHeadlineStopsAtDestroy() {
+        answer("apigetdashboarddata", dashboard("1", "1", "1"));
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        Home home = controller.get();
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        assertEquals("Press Back again to Exit.", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+
+        controller.pause().stop().destroy();
+        TextView headline = home.findViewById(R.id.textViewHeadline);
+        int scrolled = headline.getScrollX();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(scrolled, headline.getScrollX());
     }
 }

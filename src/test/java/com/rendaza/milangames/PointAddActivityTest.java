@@ -65,8 +65,8 @@ public class PointAddActivityTest extends ServerTest {
         return nextStarted(screen);
     }
 
-    void installUpiApp() {
-        ComponentName app = new ComponentName("com.upi.app", "com.upi.app.Pay");
+    void installUpiApp(String pkg) {
+        ComponentName app = new ComponentName(pkg, pkg + ".Pay");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("upi");
@@ -115,7 +115,7 @@ public class PointAddActivityTest extends ServerTest {
         assertNull(pay(screen, "500"));
         assertEquals("No UPI app found, please install one", ShadowToast.getTextOfLatestToast());
 
-        installUpiApp();
+        installUpiApp("com.upi.app");
         screen.findViewById(R.id.btn500).performClick();
         Intent upi = pay(screen, text(screen, R.id.edtpoint));
         assertEquals("upi", upi.getData().getScheme());
@@ -125,7 +125,7 @@ public class PointAddActivityTest extends ServerTest {
 
     @Test
     public void successfulUpiAnswerReportsTheDepositAndFailureDoesNot() {
-        installUpiApp();
+        installUpiApp("com.upi.app");
         answer("apiaddmoneyviaupi", "{status:'true'}");
         PointAddActivity screen = start();
         Intent upi = pay(screen, "700");
@@ -140,6 +140,23 @@ public class PointAddActivityTest extends ServerTest {
         assertEquals("700", sent.get("amount").getAsString());
         assertEquals(answer, sent.get("txn_id").getAsString());
         assertEquals(answer, sent.get("txn_ref").getAsString());
+        waitUntil(() -> "Transaction successful!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void appButtonPaymentReachesTheServerAndItsRefusalIsShown() {
+        installUpiApp("com.google.android.apps.nbu.paisa.user");
+        answer("apiaddmoneyviaupi", "{status:'false',msg:'Payment not verified'}");
+        PointAddActivity screen = start();
+        ((EditText) screen.findViewById(R.id.edtpoint)).setText("700");
+        screen.findViewById(R.id.googlepay).performClick();
+        Intent googlePay = nextStarted(screen);
+        assertEquals("com.google.android.apps.nbu.paisa.user", googlePay.getPackage());
+        String answer = "txnId=T3&responseCode=00&Status=SUCCESS&txnRef=R3";
+        shadowOf(screen).receiveResult(googlePay, Activity.RESULT_OK, new Intent().putExtra("response", answer));
+        assertEquals(answer, request("apiaddmoneyviaupi").get("txn_id").getAsString());
+        assertEquals("Payment not verified", snackbar(screen));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
