@@ -51,9 +51,9 @@ public class Dashboard extends BaseActivity {
         setContentView(R.layout.activity_dashboard_app);
         double_pana = findViewById(R.id.double_pana);
         triple_pana = findViewById(R.id.triple_pana);
-        mlnistremtkabackpagebtn = (ImageView)findViewById(R.id.mlnistremtkabackpagebtn);
-        tvtitle = (TextView)findViewById(R.id.tvtitle);
-        mlnistremtkabacklayout = (RelativeLayout)findViewById(R.id.mlnistremtkabacklayout);
+        mlnistremtkabackpagebtn = findViewById(R.id.mlnistremtkabackpagebtn);
+        tvtitle = findViewById(R.id.tvtitle);
+        mlnistremtkabacklayout = findViewById(R.id.mlnistremtkabacklayout);
         single_digit_card = findViewById(R.id.single_digit_card);
         jodi_digit_card = findViewById(R.id.jodi_digit_card);
         single_pana_card = findViewById(R.id.single_pana_card);
