@@ -116,10 +116,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         drawerLayout = findViewById(R.id.drawer_layout);
         tvtitl = findViewById(R.id.tvtitl);
         tvwallet = findViewById(R.id.tvwallet);
-        tvtitl = findViewById(R.id.tvtitl);
         timetable = navHeader1.findViewById(R.id.timetable);
         charts = navHeader1.findViewById(R.id.timetable);
-        textViewHeadline = findViewById(R.id.textViewHeadline);
         menuhome = findViewById(R.id.menuhome);
         imgnotificat = findViewById(R.id.imgnotificat);
         tvchangepssword = navHeader1.findViewById(R.id.tvchangepssword);
