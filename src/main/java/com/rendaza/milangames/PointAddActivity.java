@@ -4,15 +4,21 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
@@ -23,6 +29,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -46,6 +53,8 @@ import com.rendaza.milangames.Utility.ProgressRequestBody;
 import com.rendaza.milangames.Utility.Utility;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -185,9 +194,9 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
                 .into(imgQrCode);
 
         btnDownloadQr.setOnClickListener(view -> {
-            android.graphics.drawable.BitmapDrawable drawable = (android.graphics.drawable.BitmapDrawable) imgQrCode.getDrawable();
+            BitmapDrawable drawable = (BitmapDrawable) imgQrCode.getDrawable();
             if (drawable != null) {
-                android.graphics.Bitmap bitmap = drawable.getBitmap();
+                Bitmap bitmap = drawable.getBitmap();
                 saveImageToGallery(bitmap);
             } else {
                 Toast.makeText(PointAddActivity.this, "QR Code not loaded yet", Toast.LENGTH_SHORT).show();
@@ -217,9 +226,9 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
         Button btn2000 = findViewById(R.id.btn2000);
 
 // UPI app selection buttons (use ImageButton for logos/icons)
-        android.widget.ImageButton googlePayBtn = findViewById(R.id.googlepay);
-        android.widget.ImageButton phonePeBtn = findViewById(R.id.phonepay);
-        android.widget.ImageButton paytmBtn = findViewById(R.id.paytm);
+        ImageButton googlePayBtn = findViewById(R.id.googlepay);
+        ImageButton phonePeBtn = findViewById(R.id.phonepay);
+        ImageButton paytmBtn = findViewById(R.id.paytm);
 
 // Set listeners
         googlePayBtn.setOnClickListener(view -> googlePayBtn());
@@ -347,25 +356,25 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
     CardView card1, card2;
 
 
-    private void saveImageToGallery(android.graphics.Bitmap bitmap) {
+    private void saveImageToGallery(Bitmap bitmap) {
         try {
-            java.io.OutputStream fos;
+            OutputStream fos;
 
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                android.content.ContentValues contentValues = new android.content.ContentValues();
-                contentValues.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "QR_Code_" + System.currentTimeMillis() + ".png");
-                contentValues.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/png");
-                contentValues.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, android.os.Environment.DIRECTORY_PICTURES + "/MatkaQR");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "QR_Code_" + System.currentTimeMillis() + ".png");
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/MatkaQR");
 
-                android.net.Uri imageUri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                Uri imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 fos = getContentResolver().openOutputStream(imageUri);
             } else {
-                java.io.File imagesDir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
-                java.io.File image = new java.io.File(imagesDir, "QR_Code_" + System.currentTimeMillis() + ".png");
-                fos = new java.io.FileOutputStream(image);
+                File imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                File image = new File(imagesDir, "QR_Code_" + System.currentTimeMillis() + ".png");
+                fos = new FileOutputStream(image);
             }
 
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
 
             Toast.makeText(PointAddActivity.this, "QR Code Downloaded to Gallery", Toast.LENGTH_SHORT).show();
