@@ -151,8 +151,6 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
 
     }
 
-    private EditText edtPoint;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -219,7 +217,6 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
         });
 
 
-        edtPoint = findViewById(R.id.edtpoint);
         Button btn300 = findViewById(R.id.btn300);
         Button btn500 = findViewById(R.id.btn500);
         Button btn1000 = findViewById(R.id.btn1000);
@@ -299,10 +296,10 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
 
         });
 
-        btn500.setOnClickListener(v -> edtPoint.setText("500"));
-        btn1000.setOnClickListener(v -> edtPoint.setText("1000"));
-        btn300.setOnClickListener(v -> edtPoint.setText("300"));
-        btn2000.setOnClickListener(v -> edtPoint.setText("2000"));
+        btn500.setOnClickListener(v -> edtpoint.setText("500"));
+        btn1000.setOnClickListener(v -> edtpoint.setText("1000"));
+        btn300.setOnClickListener(v -> edtpoint.setText("300"));
+        btn2000.setOnClickListener(v -> edtpoint.setText("2000"));
 
 
         mlnistremtkabackpagebtn.setOnClickListener(v -> onBackPressed());
