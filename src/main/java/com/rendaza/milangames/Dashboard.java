@@ -2,12 +2,10 @@ package com.rendaza.milangames;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -73,12 +71,8 @@ public class Dashboard extends BaseActivity {
         appApi = ApiClient.getClient();
         pDialog = Utility.progressDialog(Dashboard.this);
         pDialog.dismiss();
-        Resources resources = getResources();
-        locale = LocaleManager.getLocale(resources);
-        int resId = R.anim.layoutanimation;
-        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(
-                this, resId);
-        mlnistremtkabacklayout.setLayoutAnimation(animation);
+        locale = LocaleManager.getLocale(getResources());
+        mlnistremtkabacklayout.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, R.anim.layoutanimation));
         title = getIntent().getStringExtra("title");
         iconid = getIntent().getStringExtra("id");
         tvtitle.setText(getIntent().getStringExtra("title"));
@@ -209,8 +203,7 @@ public class Dashboard extends BaseActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     try {
-                        Gson gson = new Gson();
-                        JSONObject object = new JSONObject(gson.toJson(response.body()));
+                        JSONObject object = new JSONObject(new Gson().toJson(response.body()));
                         Log.e("coupon", "onResponse: " + object);
                         // These bid types depend on the game status before a form can be opened
                         if(id.equals("2")||id.equals("7")||id.equals("6")||id.equals("8")||id.equals("9")||id.equals("10")||

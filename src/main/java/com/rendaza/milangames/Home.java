@@ -356,8 +356,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                     public void onClick(DialogInterface dialog, int id) {
                         // Logout removes the session keys, including player_id. The next launch of
                         // Home then stores the default player id again.
-                        SharedPreferences preferences = getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE);
-                        SharedPreferences.Editor editor = preferences.edit();
+                        SharedPreferences.Editor editor = prefs.edit();
                         editor.remove("userid");
                         editor.remove("player_id");
                         editor.remove("profile_pic");
@@ -516,8 +515,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         });
         // The pin flag is cleared on every creation of Home, so the pin check is not treated as
         // passed on a later entry.
-        SharedPreferences preferences =getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.remove("pinenter");
         editor.apply();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -529,8 +527,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         player_id = prefs.getString("player_id",null);
         if (prefs.getString("player_id",null)==null){
             player_id = "playerid123123";
-            SharedPreferences preferences1 =getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE);
-            SharedPreferences.Editor editor1 = preferences1.edit();
+            SharedPreferences.Editor editor1 = prefs.edit();
             editor1.putString("player_id", player_id);
             editor1.apply();
         }

@@ -95,8 +95,7 @@ public class OtpActivity extends AppCompatActivity {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     progressDialog.dismiss();
                     try {
-                        Gson gson = new Gson();
-                        JSONObject object = new JSONObject(gson.toJson(response.body()));
+                        JSONObject object = new JSONObject(new Gson().toJson(response.body()));
                         String succ = object.getString("status");
                         if (succ.equals("true")) {
                             Otp = object.getString("otp");
@@ -144,8 +143,7 @@ public class OtpActivity extends AppCompatActivity {
                     progressDialog.dismiss();
 
                     try {
-                        Gson gson = new Gson();
-                        JSONObject object = new JSONObject(gson.toJson(response.body()));
+                        JSONObject object = new JSONObject(new Gson().toJson(response.body()));
                         String success = object.getString("status");
                         if (success.equals("true")) {
                             Intent intent = new Intent(OtpActivity.this, Home.class);

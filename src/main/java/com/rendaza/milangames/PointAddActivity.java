@@ -107,15 +107,12 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
             amount = edtpoint.getText().toString().trim();
         }
 
-        String userName = user_name;
-        String userMobile = mobile;
-
         String message = "Hello Sir, deposit "
                 + amount
                 + " points. My name is "
-                + userName
+                + user_name
                 + " and my mobile number is "
-                + userMobile + ".";
+                + mobile + ".";
 
         String encodedMessage = Uri.encode(message);
 
@@ -262,12 +259,9 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
         apigetpaymentstatus();
 
 
-        final CardView CV_mobile_1 = findViewById(R.id.rlmobile1);
-        CV_mobile_1.setOnClickListener(view -> callsend(mobile_1));
-        final CardView CV_whatapp = findViewById(R.id.rlwhatapp);
-        CV_whatapp.setOnClickListener(view -> whatappcall(whatsapp_no));
-        final AppCompatButton CV_whatsAppnum = findViewById(R.id.btnnexts);
-        CV_whatsAppnum.setOnClickListener(view -> whatappcall(whatsapp_no));
+        findViewById(R.id.rlmobile1).setOnClickListener(view -> callsend(mobile_1));
+        findViewById(R.id.rlwhatapp).setOnClickListener(view -> whatappcall(whatsapp_no));
+        findViewById(R.id.btnnexts).setOnClickListener(view -> whatappcall(whatsapp_no));
 
         menual.setOnClickListener(view -> {
             Uri uri = Uri.parse("https://pay-gateway.example/app/QRGATWAY");
@@ -431,12 +425,11 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
             int time = Calendar.getInstance().get(Calendar.MILLISECOND) * 60 * 60 * 60;
             String transactionId = "TID" + time + generateID();
 
-            String payeeVpa = upi_payment_id;  // Your UPI ID
             String appName = getResources().getString(R.string.app_name);
             String amount = edtpoint.getText().toString().trim();
 
             Uri uri = Uri.parse(
-                    "upi://pay?pa=" + payeeVpa +
+                    "upi://pay?pa=" + upi_payment_id +
                             "&pn=" + appName +
                             "&mc=0000" +
                             "&tid=" + transactionId +
@@ -466,12 +459,11 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
             int time = Calendar.getInstance().get(Calendar.MILLISECOND) * 60 * 60 * 60;
             String transactionId = "TID" + time + generateID();
 
-            String payeeVpa = upi_payment_id;
             String appName = getResources().getString(R.string.app_name);
             String amount = edtpoint.getText().toString().trim();
 
             Uri uri = Uri.parse(
-                    "upi://pay?pa=" + payeeVpa +
+                    "upi://pay?pa=" + upi_payment_id +
                             "&pn=" + appName +
                             "&mc=0000" +
                             "&tid=" + transactionId +
@@ -501,12 +493,11 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
             int time = Calendar.getInstance().get(Calendar.MILLISECOND) * 60 * 60 * 60;
             String transactionId = "TID" + time + generateID();
 
-            String payeeVpa = upi_payment_id;
             String appName = getResources().getString(R.string.app_name);
             String amount = edtpoint.getText().toString().trim();
 
             Uri uri = Uri.parse(
-                    "upi://pay?pa=" + payeeVpa +
+                    "upi://pay?pa=" + upi_payment_id +
                             "&pn=" + appName +
                             "&mc=0000" +
                             "&tid=" + transactionId +
