@@ -553,11 +553,11 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request 101, the CALL_PHONE request, is handled. A zero in grantResults equals
-        // PERMISSION_GRANTED, and an empty array means the request was cancelled.
+        // Only request 101, the CALL_PHONE request, is handled. An empty array means the request
+        // was cancelled.
         switch (requestCode) {
             case 101:
-                if (grantResults.length > 0 && grantResults[0] == 0 ) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callPhoneNumber();
                 }
         }
