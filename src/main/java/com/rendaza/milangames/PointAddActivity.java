@@ -176,7 +176,6 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
         walletBalance = findViewById(R.id.walletBalance);
         walletBalance2 = findViewById(R.id.walletBalance2);
 
-        // --- Initialize QR Tab Views ---
         card1 = findViewById(R.id.card1);
         card2 = findViewById(R.id.card2);
         btnUpiTab = findViewById(R.id.btnUpiTab);
@@ -219,12 +218,10 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
         Button btn1000 = findViewById(R.id.btn1000);
         Button btn2000 = findViewById(R.id.btn2000);
 
-// UPI app selection buttons (use ImageButton for logos/icons)
         ImageButton googlePayBtn = findViewById(R.id.googlepay);
         ImageButton phonePeBtn = findViewById(R.id.phonepay);
         ImageButton paytmBtn = findViewById(R.id.paytm);
 
-// Set listeners
         googlePayBtn.setOnClickListener(view -> googlePayBtn());
         phonePeBtn.setOnClickListener(view -> phonePeBtn());
         paytmBtn.setOnClickListener(view -> paytmBtn());
@@ -238,7 +235,6 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
         pDialog = Utility.progressDialog(this);
         pDialog.dismiss();
 
-        //api client
         appApi = ApiClient.getClient();
 
 
@@ -339,9 +335,6 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
     }
 
 
-    // QR code
-
-
     ImageView imgQrCode;
 
     CardView card1, card2;
@@ -376,8 +369,6 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
         }
     }
 
-    // UPI methods
-
     private void pay() {
         String pointInput = edtpoint.getText().toString().trim();
         if (pointInput.isEmpty()) {
@@ -391,7 +382,6 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
             return;
         }
 
-        // Prepare transaction details
         try {
             String transactionId = "TID" + System.currentTimeMillis() + generateID();
             Uri uri = Uri.parse(
@@ -566,7 +556,6 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
             }
 
             if (status.equals("success")) {
-                // Now that we have the full response string, call your API
                 apiaddmoneyviaupi(data); // Pass the full response from UPI app
             } else {
                 toast("Transaction failed or was canceled.");
