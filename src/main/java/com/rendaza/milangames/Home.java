@@ -348,10 +348,10 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         tvlogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(Home.this);
-                builder1.setMessage(R.string.logoutdailog);
-                builder1.setCancelable(true);
-                builder1.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Home.this);
+                builder.setMessage(R.string.logoutdailog);
+                builder.setCancelable(true);
+                builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // Logout removes the session keys, including player_id. The next launch of
@@ -366,19 +366,19 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                         startActivity(intent);
                     }
                 });
-                builder1.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
                 // The negative button exists only after show(), so its colour can be set only at
                 // this point.
-                Button buttonbackground2 = alert11.getButton(DialogInterface.BUTTON_NEGATIVE);
-                buttonbackground2.setTextColor(Color.parseColor("#88000000"));
+                Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                negativeButton.setTextColor(Color.parseColor("#88000000"));
             }
         });
 

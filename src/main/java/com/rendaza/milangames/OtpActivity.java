@@ -187,9 +187,9 @@ public class OtpActivity extends AppCompatActivity {
         progressDialog.show();
     }
 
-    public void barview(String enter_name) {
+    public void barview(String message) {
         Snackbar snackbar = Snackbar
-                .make(relative_mlnistremtka_layout, enter_name, Snackbar.LENGTH_LONG);
+                .make(relative_mlnistremtka_layout, message, Snackbar.LENGTH_LONG);
         View snackBarView = snackbar.getView();
         snackBarView.setBackgroundColor(getResources().getColor(R.color.black_dark));
         snackbar.show();

@@ -78,7 +78,7 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
 
     EditText edtpoint;
     File file;
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
     AppCompatButton btnupload, btnUpiTab, btnQrTab, btnDownloadQr;
     String whatsapp_no, mobile_1;
     ProgressDialog pDialog;
@@ -229,8 +229,8 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
         rbgoogle = findViewById(R.id.rbgoogle);
 
 
-        progressDoalog = new ProgressDialog(this);
-        progressDoalog.setCanceledOnTouchOutside(false);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCanceledOnTouchOutside(false);
 
         pDialog = Utility.progressDialog(this);
         pDialog.dismiss();
@@ -1182,7 +1182,7 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
 
     @Override
     public void onProgressUpdate(int percentage) {
-        progressDoalog.setProgress(percentage);
+        progressDialog.setProgress(percentage);
     }
 
     @Override
@@ -1192,18 +1192,18 @@ public class PointAddActivity extends AppCompatActivity implements ProgressReque
 
     @Override
     public void onFinish() {
-        progressDoalog.setProgress(100);
-        progressDoalog.dismiss();
+        progressDialog.setProgress(100);
+        progressDialog.dismiss();
     }
 
     @Override
     public void uploadStart() {
 
-        progressDoalog.setMessage("Uploading....");
-        progressDoalog.setProgress(0);
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setMessage("Uploading....");
+        progressDialog.setProgress(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
-        progressDoalog.show();
+        progressDialog.show();
         Toast.makeText(this, "Upload started", Toast.LENGTH_SHORT).show();
     }
 
